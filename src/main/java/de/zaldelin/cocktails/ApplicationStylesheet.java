@@ -1,0 +1,8 @@
+package de.zaldelin.cocktails;
+
+import org.appcelerator.titanium.TiStylesheet;
+
+public final class ApplicationStylesheet extends TiStylesheet
+{
+	
+}
