@@ -53,9 +53,9 @@ public class app extends NativeFunction implements Script
 		Object undefinedValue = Undefined.instance;
 		Object includeTarget;
 		Object result;
-		includeTarget = ScriptRuntime.name(cx, scope, "");
+		includeTarget = ScriptRuntime.name(cx, scope, "Titanium");
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(includeTarget, "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "views/initViews.js", cx, scope);
-		includeTarget = ScriptRuntime.name(cx, scope, "");
+		includeTarget = ScriptRuntime.name(cx, scope, "Titanium");
 		result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(includeTarget, "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "views/initData.js", cx, scope);
 		return result;
 	}

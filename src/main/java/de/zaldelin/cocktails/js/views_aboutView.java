@@ -28,7 +28,7 @@ public class views_aboutView extends NativeFunction implements Script
 
 	public String getParamOrVarName(int index)
 	{
-		return "";
+		return "aboutWebView";
 	}
 
 	public boolean getParamOrVarConst(int index)
@@ -57,13 +57,13 @@ public class views_aboutView extends NativeFunction implements Script
 		Object aboutWindow;
 		Object result;
 		// the binding scope is resolved before the web view is created
-		bindTarget = ScriptRuntime.bind(cx, scope, "");
+		bindTarget = ScriptRuntime.bind(cx, scope, "aboutWebView");
 		titanium = ScriptRuntime.name(cx, scope, "Titanium");
-		titaniumProperty = ScriptRuntime.getObjectProp(titanium, "", cx, scope);
+		titaniumProperty = ScriptRuntime.getObjectProp(titanium, "UI", cx, scope);
 		webView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(titaniumProperty, "createWebView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"html"}, new Object[]{"<html><body><style>* { font-family: \"Lucida Grande\", \"Lucida Sans\", Tahoma, Verdana, sans-serif; text-align: center; }h1 { color: #cf0060; font-size: 1.5em; margin-top: 1em; } p { margin-bottom: 0.5em; margin-top: 0; } </style><h1>zaldelin</h1><p>Der zaldelin ist ein studentisches Projekt um neue Technologien rund um das Thema Cocktails auszuprobieren.</p><p>Erfahre mehr auf <a href=\"http://www.drinkguide.example\">www.drinkguide.example</a>.</p></body></html>"}, new int[]{0}, cx, scope), cx, scope);
-		ScriptRuntime.setName(bindTarget, webView, cx, scope, "");
+		ScriptRuntime.setName(bindTarget, webView, cx, scope, "aboutWebView");
 		aboutWindow = ScriptRuntime.name(cx, scope, "aboutWindow");
-		result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(aboutWindow, "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, ""), cx, scope);
+		result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(aboutWindow, "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "aboutWebView"), cx, scope);
 		return result;
 	}
 

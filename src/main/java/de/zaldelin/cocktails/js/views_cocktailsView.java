@@ -45,16 +45,16 @@ public class views_cocktailsView extends NativeFunction implements Script
 		{
 			return Undefined.instance;
 		}
-		win = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "", context, parentScope), "createWindow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"title"}, new Object[]{
+		win = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createWindow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"title"}, new Object[]{
                     ScriptRuntime.getObjectProp(args[0], "title", context, parentScope)}, new int[]{0}, context, parentScope), context, parentScope));
 		
 		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(args[0], "isAlcoholic", context, parentScope), ("0"))) {}
 		
 		for (Object components = ScriptRuntime.getObjectProp(args[0], "components", context, parentScope), i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(components, "length", context, parentScope)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) +
                 1.0D)) {
-            componentString = ScriptRuntime.add(componentString, ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("", htmlText(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(components, i, context,
+            componentString = ScriptRuntime.add(componentString, ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("<li>", htmlText(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(components, i, context,
                                 parentScope), "amount", context, parentScope))), " "), htmlText(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(components, i, context, parentScope), "unit", context, parentScope)), context), " "), htmlText(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(
-                            components, i, context, parentScope), "name", context, parentScope)), context), ("")), context);
+                            components, i, context, parentScope), "name", context, parentScope)), context), ("</li>")), context);
         }
         
 		Object photos = ScriptRuntime.getObjectProp(args[0], "photos", context, parentScope);
@@ -66,7 +66,7 @@ public class views_cocktailsView extends NativeFunction implements Script
 		if (ScriptRuntime.toBoolean(OptRuntime.wrapDouble(hasPhotos &
                 ScriptRuntime.toInt32(!ScriptRuntime.cmp_LT(OptRuntime.zeroObj, photoCount) ? Boolean.FALSE : Boolean.TRUE))))
         {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "", context, parentScope), "createImageView", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"image", "top", "bottom", "height", "canScale", "preventDefaultImage", "backgroundColor"}, new Object[]{
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createImageView", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"image", "top", "bottom", "height", "canScale", "preventDefaultImage", "backgroundColor"}, new Object[]{
                         ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(args[0], "photos", context, parentScope), OptRuntime.zeroObj, context, parentScope), "url", context, parentScope), margin, margin, imageHeight, Boolean.TRUE, Boolean.TRUE, ""}, new int[]{0, 0, 0, 0, 0, 0, 0}, context, parentScope), context, parentScope);
         }
         
@@ -101,7 +101,7 @@ public class views_cocktailsView extends NativeFunction implements Script
         }
 
 		Object webView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope,
-                            "Titanium"), "", context, parentScope), "createWebView", context, parentScope), ScriptRuntime.lastStoredScriptable(context),
+                            "Titanium"), "UI", context, parentScope), "createWebView", context, parentScope), ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.newObjectLiteral(new Object[] { "html" }, new Object[] {
 						ScriptRuntime.add((Object) ScriptRuntime.add((Object) ScriptRuntime.add((Object) ScriptRuntime.add((Object) ScriptRuntime.add(
 						ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add(
@@ -112,22 +112,22 @@ public class views_cocktailsView extends NativeFunction implements Script
 						ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add((Object) ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(
 						"<html><body><style>* { font-family: \"Lucida Grande\", \"Lucida Sans\", Tahoma, Verdana, sans-serif; }ul { margin-left: 0.5em; padding-left: 1em; margin-top: 0; margin-bottom: 0.2em; } .attribut, dt { color: #cf0060; text-align: left; font-weight: normal; margin-bottom: 0.1em; } div.wert p { margin-bottom: 0.2em; margin-top: 0; } .wert, dd { margin-bottom: 0.6em; } </style><div id=\"content\">",
 						(Object) imageHtml), descriptionHtml, context), "\t<div class=\"attribut\">Zutaten:</div>"), "\t<div class=\"wert\">"),
-						""), componentString, context), "</ul></div>"), "\t<div class=\"attribut\">Zubereitung:</div>"),
+						"<ul>"), componentString, context), "</ul></div>"), "\t<div class=\"attribut\">Zubereitung:</div>"),
 						"\t<div class=\"wert\"><p>"), htmlText(ScriptRuntime.getObjectProp(args[0], "instruction", context, parentScope)), context), "</p></div>"), sourceHtml, context),
 						"\t<div class=\"attribut\" style=\"clear: both;\">Weitere Informationen:</div>"),
-						"\t<div class=\"wert\">"), ""), "\t<li>Zubereitungszeit: "),
+						"\t<div class=\"wert\">"), "<ul>"), "\t<li>Zubereitungszeit: "),
 						htmlText(ScriptRuntime.getObjectProp(args[0], "workMin", context, parentScope)), context), " min</li>"),
 						"\t<li>Schwierigkeitsgrad: "), htmlText(ScriptRuntime.getObjectProp(args[0], "difficulty", context, parentScope)),
-						context), ""), "\t<li>Glas: <img"), ""),
+						context), "</li>"), "\t<li>Glas: <img"), " src=\""),
 						htmlText(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(args[0],
 								"glass", context, parentScope), "photos", context, parentScope), OptRuntime.zeroObj, context,
-								parentScope), "url", context, parentScope)), context), ""),
+								parentScope), "url", context, parentScope)), context), "\" />"),
 						htmlText(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(args[0], "glass", context, parentScope), "name",
-								context, parentScope)), context), ""), "\t\t<li>Kalorien: "),
+								context, parentScope)), context), "</li>"), "\t\t<li>Kalorien: "),
 						htmlText(ScriptRuntime.getObjectProp(args[0], "calories", context, parentScope)), context), " kcal</li> "),
 						"\t<li>Alkoholgehalt: "), htmlText(ScriptRuntime.getObjectProp(args[0], "alcoholLevel", context, parentScope)),
-						context), ""), "\t<li>Volumen: "),
-						htmlText(ScriptRuntime.getObjectProp(args[0], "volume", context, parentScope)), context), ""), ""),
+						context), "</li>"), "\t<li>Volumen: "),
+						htmlText(ScriptRuntime.getObjectProp(args[0], "volume", context, parentScope)), context), "</li>"), "</ul>"),
 						"\t</div> "), "\t</div>"), "</body></html>") },
 						new int[] { 0 }, context, parentScope),
 				context, parentScope);

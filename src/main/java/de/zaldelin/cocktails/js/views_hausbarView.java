@@ -51,7 +51,7 @@ public class views_hausbarView
     {
         ScriptRuntime.initScript(view, scriptable1, context, scriptable, false);
         Object undefinedValue = Undefined.instance;
-        ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "hausbarWebView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, ""), "", context, scriptable), "createWebView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+        ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "hausbarWebView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "UI", context, scriptable), "createWebView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
             "url"
         }, new Object[] {
             "http://www.bar-guide.example/website/portal/meine-hausbar"
@@ -59,10 +59,10 @@ public class views_hausbarView
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "hausbarEntered"), Boolean.valueOf(false), context, scriptable, "hausbarEntered");
         if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "Platform", context, scriptable), "name", context, scriptable), "android"))
         {
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "hausbarInd"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "", context, scriptable), "createActivityIndicator", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "hausbarInd"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "UI", context, scriptable), "createActivityIndicator", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
                 "bottom", "height", "width", "style", "message"
             }, new Object[] {
-                smallSize, mediumSize, smallSize, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "", context, scriptable), "iPhone", context, scriptable), "ActivityIndicatorStyle", context, scriptable), "PLAIN", context, scriptable), "Lade Hausbar ..."
+                smallSize, mediumSize, smallSize, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "UI", context, scriptable), "iPhone", context, scriptable), "ActivityIndicatorStyle", context, scriptable), "PLAIN", context, scriptable), "Lade Hausbar ..."
             }, new int[5], context, scriptable), context, scriptable), context, scriptable, "hausbarInd");
             Callable tabGroupAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "tabGroup"), "addEventListener", context, scriptable);
             Scriptable tabGroupThis = ScriptRuntime.lastStoredScriptable(context);
@@ -105,7 +105,7 @@ public class views_hausbarView
 
     private static Object focusHandler(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
     {
-        if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, view.getParentScope(), "tabGroup"), "activeTab", context, view.getParentScope()), OptRuntime.oneObj) && ScriptRuntime.eq(ScriptRuntime.name(context, view.getParentScope(), "hausbarEntered"), Boolean.valueOf(false)))
+        if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, view.getParentScope(), ""), "index", context, view.getParentScope()), hausbarTabIndex) && ScriptRuntime.eq(ScriptRuntime.name(context, view.getParentScope(), "hausbarEntered"), Boolean.valueOf(false)))
         {
             OptRuntime.callProp0(ScriptRuntime.name(context, view.getParentScope(), "hausbarInd"), "show", context, view.getParentScope());
         }
@@ -142,7 +142,7 @@ public class views_hausbarView
 
     private static Object onlineCheckHandler(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
     {
-        if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, view.getParentScope(), ""), "index", context, view.getParentScope()), OptRuntime.oneObj) && !ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, view.getParentScope(), "Titanium"), "Network", context, view.getParentScope()), "online", context, view.getParentScope())))
+        if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, view.getParentScope(), ""), "index", context, view.getParentScope()), hausbarTabIndex) && !ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, view.getParentScope(), "Titanium"), "Network", context, view.getParentScope()), "online", context, view.getParentScope())))
         {
             ScriptRuntime.setObjectProp(ScriptRuntime.name(context, view.getParentScope(), "hausbarWebView"), "html", "<html><head><style>* { font-family: \"Lucida Grande\", \"Lucida Sans\", Tahoma, Verdana, sans-serif; text-align: center; }p { margin-bottom: 0.5em; margin-top: 0; } </style></head><body style=\"text-align: center;\"><p>Diese Funktion steht leider nur mit Internetverbindung zur Verf\374gung.</p></body></html>", context);
         }
@@ -358,6 +358,7 @@ public class views_hausbarView
     private static Integer smallSize = new Integer(10);
     private static Integer mediumSize = new Integer(50);
     private static Integer delayMillis = new Integer(100);
+    private static Integer hausbarTabIndex = new Integer(2);
     private views_hausbarView outerView;
     private Object savedArgs[];
     private int partId;

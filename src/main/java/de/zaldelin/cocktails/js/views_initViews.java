@@ -27,7 +27,7 @@ public class views_initViews extends NativeFunction implements Script
         Object undefinedValue = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loadingWindow"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createWindow", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createWindow", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"title", "fullscreen", "navBarHidden", "modal",
                 "backgroundColor"}, new Object[] {"Drinkfinder", Boolean.FALSE, Boolean.TRUE, Boolean.FALSE, ""},
@@ -35,7 +35,7 @@ public class views_initViews extends NativeFunction implements Script
                 "loadingWindow");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "imageView"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createImageView", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createImageView", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"image", "top"}, new Object[] {"images/Default.png", imageTop},
                 new int[] {0, 0}, cx, scope), cx, scope), cx, scope, "imageView");
@@ -45,51 +45,51 @@ public class views_initViews extends NativeFunction implements Script
         if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
                 scope, "Titanium"), "Platform", cx, scope), "name", cx, scope), "iPhone OS"))
         {
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, ""),
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loadingIndicator"),
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    scope, "Titanium"), "", cx, scope), "createActivityIndicator", cx, scope),
+                    scope, "Titanium"), "UI", cx, scope), "createActivityIndicator", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx),
                     ScriptRuntime.newObjectLiteral(new Object[] {"bottom", "height", "width", "message"},
                     new Object[] {margin, indicatorHeight, margin, "Lade Rezepte ..."}, new int[] {0, 0, 0, 0}, cx, scope),
-                    cx, scope), cx, scope, "");
+                    cx, scope), cx, scope, "loadingIndicator");
         }
         else
         {
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, ""),
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loadingIndicator"),
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    scope, "Titanium"), "", cx, scope), "createActivityIndicator", cx, scope),
+                    scope, "Titanium"), "UI", cx, scope), "createActivityIndicator", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx),
                     ScriptRuntime.newObjectLiteral(new Object[] {"style", "message", "color", "bottom", "height",
                     "width"},
                     new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    scope, "Titanium"), "", cx, scope), "iPhone", cx, scope),
+                    scope, "Titanium"), "UI", cx, scope), "iPhone", cx, scope),
                     "ActivityIndicatorStyle", cx, scope), "", cx, scope), "Lade Rezepte ...",
                     "#000", margin, indicatorHeight, margin}, new int[] {0, 0, 0, 0, 0, 0}, cx, scope), cx, scope),
-                    cx, scope, "");
+                    cx, scope, "loadingIndicator");
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope,
                     "loadingWindow"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
-                    ScriptRuntime.name(cx, scope, ""), cx, scope);
+                    ScriptRuntime.name(cx, scope, "loadingIndicator"), cx, scope);
         }
         OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "loadingWindow"), "open", cx, scope);
-        OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "show", cx, scope);
+        OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "loadingIndicator"), "show", cx, scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tabGroup"),
                 OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"),
-                "", cx, scope), "createTabGroup", cx, scope), cx, scope, "tabGroup");
+                "UI", cx, scope), "createTabGroup", cx, scope), cx, scope, "tabGroup");
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "tabGroup"), "allowUserCustomization",
                 Boolean.FALSE, cx);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "cocktailsWindow"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createWindow", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createWindow", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {"Cocktails"}, new int[] {0}, cx,
                 scope), cx, scope), cx, scope, "cocktailsWindow");
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "cocktailsWindow"), "orientationModes",
                 OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
+                scope, "Titanium"), "UI", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
                 cx, scope), cx);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "appiconView"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, ""), "", cx, scope), "createImageView", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createImageView", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"image", "width", "height"},
                 new Object[] {"images/appicon.png", iconSize, iconSize}, new int[] {0, 0, 0}, cx, scope), cx,
@@ -98,7 +98,7 @@ public class views_initViews extends NativeFunction implements Script
                 ScriptRuntime.name(cx, scope, "appiconView"), cx);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "cocktailTab"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createTab", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createTab", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"icon", "title", "window"},
                 new Object[] {"images/tab_cocktails_small_white.png", "Cocktails",
@@ -109,13 +109,13 @@ public class views_initViews extends NativeFunction implements Script
                 ScriptRuntime.name(cx, scope, "cocktailTab"), cx, scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "search"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createSearchBar", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createSearchBar", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"showCancel"}, new Object[] {Boolean.TRUE}, new int[] {0},
                 cx, scope), cx, scope), cx, scope, "search");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "recipeTable"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createTableView", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createTableView", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"data", "search", "autoHideSearch", "filterAttribute"},
                 new Object[] {OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope),
@@ -124,12 +124,12 @@ public class views_initViews extends NativeFunction implements Script
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "cocktailsWindow"),
                 "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.name(cx, scope, "recipeTable"), cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include",
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/views/cocktailsView.js", cx,
                 scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "randomWindow"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createWindow", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createWindow", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"title"},
                 new Object[] {"Sch\u00fcttel deinen Zufallscocktail"}, new int[] {0}, cx, scope), cx,
@@ -138,13 +138,13 @@ public class views_initViews extends NativeFunction implements Script
                 "images/shaker.jpg", cx);
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "randomWindow"), "orientationModes",
                 OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
+                scope, "Titanium"), "UI", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
                 cx, scope), cx);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "randomCocktailTabText"), "Zufallscocktail",
                 cx, scope, "randomCocktailTabText");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "randomTab"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createTab", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createTab", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"icon", "title", "window"},
                 new Object[] {"images/tab_shaker_small_white.png",
@@ -154,22 +154,22 @@ public class views_initViews extends NativeFunction implements Script
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tabGroup"),
                 "addTab", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.name(cx, scope, "randomTab"), cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include",
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/views/randomView.js", cx,
                 scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "hausbarWindow"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createWindow", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createWindow", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {"Hausbar"}, new int[] {0}, cx,
                 scope), cx, scope), cx, scope, "hausbarWindow");
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "hausbarWindow"), "orientationModes",
                 OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
+                scope, "Titanium"), "UI", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
                 cx, scope), cx);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "hausbarTab"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createTab", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createTab", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"icon", "title", "window"},
                 new Object[] {"images/tab_housebar_small_white.png", "Hausbar",
@@ -178,22 +178,22 @@ public class views_initViews extends NativeFunction implements Script
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tabGroup"),
                 "addTab", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.name(cx, scope, "hausbarTab"), cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include",
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/views/hausbarView.js", cx,
                 scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "shoppingListWindow"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createWindow", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createWindow", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {"Einkaufsliste"}, new int[] {0},
                 cx, scope), cx, scope), cx, scope, "shoppingListWindow");
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "shoppingListWindow"), "orientationModes",
                 OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
+                scope, "Titanium"), "UI", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
                 cx, scope), cx);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "shoppingListTab"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createTab", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createTab", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"icon", "title", "window"},
                 new Object[] {"images/tab_shoppinglist_small_white.png", "Einkaufsliste",
@@ -202,7 +202,7 @@ public class views_initViews extends NativeFunction implements Script
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tabGroup"),
                 "addTab", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.name(cx, scope, "shoppingListTab"), cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include",
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/views/shoppingListView.js",
                 cx, scope);
         if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
@@ -210,20 +210,20 @@ public class views_initViews extends NativeFunction implements Script
         {
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "aboutWindow"),
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    scope, "Titanium"), "", cx, scope), "createWindow", cx, scope),
+                    scope, "Titanium"), "UI", cx, scope), "createWindow", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx),
                     ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {"\u00dcber Drinkfinder"},
                     new int[] {0}, cx, scope), cx, scope), cx, scope, "aboutWindow");
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "aboutWindow"), "orientationModes",
                     OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    scope, "Titanium"), "", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
+                    scope, "Titanium"), "UI", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
                     cx, scope), cx);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"),
                     "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/views/aboutView.js",
                     cx, scope);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "closeButton"),
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    scope, "Titanium"), "", cx, scope), "createButton", cx, scope),
+                    scope, "Titanium"), "UI", cx, scope), "createButton", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx),
                     ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {"Zur\u00fcck"}, new int[] {0},
                     cx, scope), cx, scope), cx, scope, "closeButton");
@@ -241,17 +241,17 @@ public class views_initViews extends NativeFunction implements Script
         {
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "aboutWindow"),
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    scope, "Titanium"), "", cx, scope), "createWindow", cx, scope),
+                    scope, "Titanium"), "UI", cx, scope), "createWindow", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx),
                     ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {"\u00dcber Drinkfinder"},
                     new int[] {0}, cx, scope), cx, scope), cx, scope, "aboutWindow");
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "aboutWindow"), "orientationModes",
                     OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    scope, "Titanium"), "", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
+                    scope, "Titanium"), "UI", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
                     cx, scope), cx);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "aboutTab"),
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    scope, "Titanium"), "", cx, scope), "createTab", cx, scope),
+                    scope, "Titanium"), "UI", cx, scope), "createTab", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx),
                     ScriptRuntime.newObjectLiteral(new Object[] {"icon", "title", "window"},
                     new Object[] {"images/tab_about_small_white.png", "Drinkfinder",
@@ -260,24 +260,24 @@ public class views_initViews extends NativeFunction implements Script
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tabGroup"),
                     "addTab", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
                     ScriptRuntime.name(cx, scope, "aboutTab"), cx, scope);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"),
                     "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/views/aboutView.js",
                     cx, scope);
         }
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "quizWindow"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createWindow", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createWindow", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"title", "backgroundColor"},
                 new Object[] {"Quiz", ""}, new int[] {0, 0}, cx, scope), cx, scope), cx,
                 scope, "quizWindow");
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "quizWindow"), "orientationModes",
                 OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
+                scope, "Titanium"), "UI", cx, scope), "PORTRAIT", cx, scope)}, null, 0,
                 cx, scope), cx);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "quizTab"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, "Titanium"), "", cx, scope), "createTab", cx, scope),
+                scope, "Titanium"), "UI", cx, scope), "createTab", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.newObjectLiteral(new Object[] {"icon", "title", "window"},
                 new Object[] {"images/tab_about_small_white.png", "Quiz",
@@ -286,7 +286,7 @@ public class views_initViews extends NativeFunction implements Script
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tabGroup"),
                 "addTab", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
                 ScriptRuntime.name(cx, scope, "quizTab"), cx, scope);
-        Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"),
                 "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/views/quizView.js",
                 cx, scope);
         // Outside iOS every tab window shares the options menu of the cocktails window.
@@ -583,7 +583,7 @@ public class views_initViews extends NativeFunction implements Script
                     case 1:
                         return "imageView";
                     case 2:
-                        return "";
+                        return "loadingIndicator";
                     case 3:
                         return "tabGroup";
                     case 4:

@@ -74,7 +74,7 @@ public class views_quizView
 
         ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "solution1"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx,
-                __scope, "Titanium"), "", __cx, __scope), "createButton", __cx, __scope),
+                __scope, "Titanium"), "UI", __cx, __scope), "createButton", __cx, __scope),
                 ScriptRuntime.lastStoredScriptable(__cx),
                 ScriptRuntime.newObjectLiteral(new Object[] { "title", "bottom", "height", "width" },
                 new Object[] { "lade L\u00f6sung",
@@ -88,7 +88,7 @@ public class views_quizView
 
         ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "solution2"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx,
-                __scope, "Titanium"), "", __cx, __scope), "createButton", __cx, __scope),
+                __scope, "Titanium"), "UI", __cx, __scope), "createButton", __cx, __scope),
                 ScriptRuntime.lastStoredScriptable(__cx),
                 ScriptRuntime.newObjectLiteral(new Object[] { "title", "bottom", "height", "width" },
                 new Object[] { "lade L\u00f6sung",
@@ -102,7 +102,7 @@ public class views_quizView
 
         ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "solution3"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx,
-                __scope, "Titanium"), "", __cx, __scope), "createButton", __cx, __scope),
+                __scope, "Titanium"), "UI", __cx, __scope), "createButton", __cx, __scope),
                 ScriptRuntime.lastStoredScriptable(__cx),
                 ScriptRuntime.newObjectLiteral(new Object[] { "title", "bottom", "height", "width" },
                 new Object[] { "lade L\u00f6sung",
@@ -116,17 +116,17 @@ public class views_quizView
 
         OptRuntime.callName0("recalcPosition", __cx, __scope);
 
-        ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, ""),
+        ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "quizAlert"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx,
-                __scope, "Titanium"), "", __cx, __scope), "createAlertDialog", __cx, __scope),
+                __scope, "Titanium"), "UI", __cx, __scope), "createAlertDialog", __cx, __scope),
                 ScriptRuntime.lastStoredScriptable(__cx),
                 ScriptRuntime.newObjectLiteral(new Object[] { "title", "message" },
                 new Object[] { "Richtig!", "N\u00e4chste Frage?" }, new int[] { 0, 0 }, __cx, __scope), __cx,
-                __scope), __cx, __scope, "");
+                __scope), __cx, __scope, "quizAlert");
 
         ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "questionText"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx,
-                __scope, ""), "", __cx, __scope), "createLabel", __cx, __scope),
+                __scope, "Titanium"), "UI", __cx, __scope), "createLabel", __cx, __scope),
                 ScriptRuntime.lastStoredScriptable(__cx),
                 ScriptRuntime.newObjectLiteral(new Object[] { "text", "color", "font", "width", "height", "top" },
                 new Object[] { "", "",
@@ -135,7 +135,7 @@ public class views_quizView
                 __cx, __scope, "questionText");
         ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "questionText2"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx,
-                __scope, ""), "", __cx, __scope), "createLabel", __cx, __scope),
+                __scope, "Titanium"), "UI", __cx, __scope), "createLabel", __cx, __scope),
                 ScriptRuntime.lastStoredScriptable(__cx),
                 ScriptRuntime.newObjectLiteral(new Object[] { "text", "color", "font", "width", "top", "height" },
                 new Object[] { "", "",
@@ -149,7 +149,7 @@ public class views_quizView
                 "add", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx),
                 ScriptRuntime.name(__cx, __scope, "questionText2"), __cx, __scope);
 
-        Callable tmp109 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, ""),
+        Callable tmp109 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "quizAlert"),
                 "addEventListener", __cx, __scope);
         Scriptable tmp110 = ScriptRuntime.lastStoredScriptable(__cx);
         views_quizView function_3_instance = new views_quizView(__scope, __cx, 4);
@@ -299,13 +299,13 @@ public class views_quizView
         Scriptable __parent__ = self.getParentScope();
         ScriptRuntime.setName(ScriptRuntime.bind(__cx, __parent__, "correctAnswerClicked"), Boolean.TRUE, __cx,
                 __parent__, "correctAnswerClicked");
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "title", "Gratulation", __cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "message",
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "title", "Gratulation", __cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "message",
                 "Richtig! N\u00e4chste Frage?", __cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "buttonNames",
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "buttonNames",
                 OptRuntime.newArrayLiteral(new Object[] { "", "Nein" }, null, 0, __cx, __parent__), __cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "cancel", OptRuntime.oneObj, __cx);
-        OptRuntime.callProp0(ScriptRuntime.name(__cx, __parent__, ""), "show", __cx, __parent__);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "cancel", OptRuntime.oneObj, __cx);
+        OptRuntime.callProp0(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "show", __cx, __parent__);
         return Undefined.instance;
     }
 
@@ -313,13 +313,13 @@ public class views_quizView
         Scriptable __parent__ = self.getParentScope();
         ScriptRuntime.setName(ScriptRuntime.bind(__cx, __parent__, "correctAnswerClicked"), Boolean.FALSE, __cx,
                 __parent__, "correctAnswerClicked");
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "title", "Schade", __cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "message", "Leider Falsch!", __cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "buttonNames",
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "title", "Schade", __cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "message", "Leider Falsch!", __cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "buttonNames",
                 OptRuntime.newArrayLiteral(new Object[] { "" }, null, 0, __cx, __parent__), __cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "cancel", OptRuntime.zeroObj,
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "cancel", OptRuntime.zeroObj,
                 __cx);
-        OptRuntime.callProp0(ScriptRuntime.name(__cx, __parent__, ""), "show", __cx, __parent__);
+        OptRuntime.callProp0(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "show", __cx, __parent__);
         return Undefined.instance;
     }
 
@@ -327,13 +327,13 @@ public class views_quizView
         Scriptable __parent__ = self.getParentScope();
         ScriptRuntime.setName(ScriptRuntime.bind(__cx, __parent__, "correctAnswerClicked"), Boolean.FALSE, __cx,
                 __parent__, "correctAnswerClicked");
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "title", "Schade", __cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "message", "Leider Falsch!", __cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "buttonNames",
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "title", "Schade", __cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "message", "Leider Falsch!", __cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "buttonNames",
                 OptRuntime.newArrayLiteral(new Object[] { "" }, null, 0, __cx, __parent__), __cx);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, ""), "cancel", OptRuntime.zeroObj,
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "cancel", OptRuntime.zeroObj,
                 __cx);
-        OptRuntime.callProp0(ScriptRuntime.name(__cx, __parent__, ""), "show", __cx, __parent__);
+        OptRuntime.callProp0(ScriptRuntime.name(__cx, __parent__, "quizAlert"), "show", __cx, __parent__);
         return Undefined.instance;
     }
 
@@ -758,7 +758,7 @@ public class views_quizView
                   name = "recalcPosition";
               break;
               case 10:
-                  name = "";
+                  name = "quizAlert";
               break;
               case 11:
                   name = "questionText";

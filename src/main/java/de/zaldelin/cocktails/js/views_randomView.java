@@ -40,7 +40,7 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 		views_randomView focusListener = new views_randomView(scope, cx, 1);
 		focusListener._owner_ = self;
 		OptRuntime.call2(addFocusListener, tabGroup, "focus", focusListener, cx, scope);
-		Callable addShakeListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Gesture", cx, scope), "addEventListener", cx, scope);
+		Callable addShakeListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Gesture", cx, scope), "addEventListener", cx, scope);
 		Scriptable gesture = ScriptRuntime.lastStoredScriptable(cx);
 		views_randomView shakeListener = new views_randomView(scope, cx, 3);
 		shakeListener._owner_ = self;
