@@ -37,17 +37,14 @@ public class TiProxy extends ScriptableObject
 		Scriptable scope = tiContext.getScope();
 		setParentScope(scope);
 		setPrototype(ScriptableObject.getObjectPrototype(scope));
-		copy(properties, this);
+		if (properties != null) {
+			for (Object id : properties.getIds()) {
+				put(id.toString(), this, properties.get(id.toString(), properties));
+			}
+		}
 		method("addEventListener", args -> {
 			addEventListener(Context.toString(args[0]), (Callable) args[1]);
 			return null;
-		});
-		method("fireEvent", args -> {
-			return tiContext.call(cx -> {
-				Scriptable event = cx.newObject(tiContext.getScope());
-				copy(args.length > 1 && args[1] instanceof Scriptable ? (Scriptable) args[1] : null, event);
-				return fire(cx, Context.toString(args[0]), event);
-			});
 		});
 	}
 
@@ -99,26 +96,12 @@ public class TiProxy extends ScriptableObject
 			for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
 				event.put((String) namesAndValues[i], event, namesAndValues[i + 1]);
 			}
-			return fire(cx, type, event);
-		});
-	}
-
-	private static void copy(Scriptable from, Scriptable to)
-	{
-		if (from != null) {
-			for (Object id : from.getIds()) {
-				to.put(id.toString(), to, from.get(id.toString(), from));
+			event.put("type", event, type);
+			event.put("source", event, this);
+			for (Callable listener : new ArrayList<>(listeners.getOrDefault(type, List.of()))) {
+				listener.call(cx, tiContext.getScope(), this, new Object[] {event});
 			}
-		}
-	}
-
-	private Object fire(Context cx, String type, Scriptable event)
-	{
-		event.put("type", event, type);
-		event.put("source", event, this);
-		for (Callable listener : new ArrayList<>(listeners.getOrDefault(type, List.of()))) {
-			listener.call(cx, tiContext.getScope(), this, new Object[] {event});
-		}
-		return null;
+			return null;
+		});
 	}
 }
