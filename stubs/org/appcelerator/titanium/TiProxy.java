@@ -76,7 +76,13 @@ public class TiProxy extends ScriptableObject
 	/** The property as the scripts set it (a string as a Java String), or null. */
 	public Object property(String name)
 	{
-		Object value = ScriptableObject.getProperty(this, name);
+		return property(this, name);
+	}
+
+	/** The property of a script object (a string as a Java String), or null. */
+	public static Object property(Scriptable object, String name)
+	{
+		Object value = ScriptableObject.getProperty(object, name);
 		if (value instanceof CharSequence) {
 			return value.toString();
 		}

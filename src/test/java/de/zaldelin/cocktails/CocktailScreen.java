@@ -55,10 +55,4 @@ class CocktailScreen
 			return recipes;
 		}
 	}
-
-	static Object property(Object object, String name)
-	{
-		Object value = ScriptableObject.getProperty((Scriptable) object, name);
-		return value == Scriptable.NOT_FOUND ? null : value instanceof CharSequence ? value.toString() : value;
-	}
 }

@@ -25,7 +25,7 @@ public class RandomCocktailTest
 
 	private void shake()
 	{
-		((TiProxy) CocktailScreen.property(screen.global("Titanium"), "Gesture")).fireEvent("shake");
+		((TiProxy) TiProxy.property(screen.global("Titanium"), "Gesture")).fireEvent("shake");
 	}
 
 	@Test

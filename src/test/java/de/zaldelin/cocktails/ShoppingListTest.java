@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.appcelerator.titanium.TiProxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mozilla.javascript.Scriptable;
@@ -28,7 +29,7 @@ public class ShoppingListTest
 		screen.chooseTab(3);
 		List<Object> titles = new ArrayList<>();
 		for (Scriptable row : table.getShownRows()) {
-			titles.add(CocktailScreen.property(row, "title"));
+			titles.add(TiProxy.property(row, "title"));
 		}
 		assertEquals(List.of("Caipirinha", "Cuba Libre", "Gin Tonic", "Mojito", "Tequila Sunrise", "Virgin Colada"), titles);
 		assertEquals("", label.property("text"));
@@ -41,8 +42,8 @@ public class ShoppingListTest
 
 		screen.chooseTab(4);
 		screen.chooseTab(3);
-		assertEquals(false, CocktailScreen.property(table.getShownRows().get(0), "hasCheck"));
-		assertEquals(true, CocktailScreen.property(table.getShownRows().get(1), "hasCheck"));
+		assertEquals(false, TiProxy.property(table.getShownRows().get(0), "hasCheck"));
+		assertEquals(true, TiProxy.property(table.getShownRows().get(1), "hasCheck"));
 		assertEquals("Rum, Cola, Limette", label.property("text"));
 		table.tapRow(1);
 		assertEquals("", label.property("text"));

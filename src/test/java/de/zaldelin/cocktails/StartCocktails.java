@@ -23,11 +23,11 @@ public class StartCocktails
 		}
 		text.append("\nCocktails:\n");
 		for (Scriptable row : screen.<TableViewProxy>global("recipeTable").getShownRows()) {
-			Object header = CocktailScreen.property(row, "header");
+			Object header = TiProxy.property(row, "header");
 			if (header != null) {
 				text.append(header).append('\n');
 			}
-			text.append("    ").append(CocktailScreen.property(row, "title")).append('\n');
+			text.append("    ").append(TiProxy.property(row, "title")).append('\n');
 		}
 		System.out.print(text);
 	}

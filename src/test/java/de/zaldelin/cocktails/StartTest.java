@@ -43,12 +43,12 @@ public class StartTest
 		String lastLetter = "";
 		for (int i = 0; i < rows.size(); i++) {
 			String name = recipes.get(i).getAttribute("name");
-			assertEquals(name, CocktailScreen.property(rows.get(i), "title"));
+			assertEquals(name, TiProxy.property(rows.get(i), "title"));
 			String letter = name.substring(0, 1);
 			if (letter.equals(lastLetter)) {
-				assertNull(name, CocktailScreen.property(rows.get(i), "header"));
+				assertNull(name, TiProxy.property(rows.get(i), "header"));
 			} else {
-				assertEquals(letter, CocktailScreen.property(rows.get(i), "header"));
+				assertEquals(letter, TiProxy.property(rows.get(i), "header"));
 			}
 			lastLetter = letter;
 		}
