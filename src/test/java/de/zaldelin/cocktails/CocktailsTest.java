@@ -84,6 +84,18 @@ public class CocktailsTest
 	}
 
 	@Test
+	public void aRecipeWithoutAnyPhotoIsListedAndItsPageOpens()
+	{
+		screen.activity.getTiContext().call(cx -> cx.evaluateString(screen.scope(),
+				"Titanium.Filesystem.getFile = function () { return { read: function () { return { text:"
+				+ " '<recipes><recipe name=\"Wasser\" instruction=\"Einschenken.\"><glass name=\"Becher\"/></recipe></recipes>' }; } }; };"
+				+ " Titanium.include('views/initData.js');", "recipes.xml", 1, null));
+		String page = page("wasser");
+		assertFalse(page, page.contains("recipe_image"));
+		assertTrue(page, page.contains("<li>Glas: <img src=\"\" />Becher</li>"));
+	}
+
+	@Test
 	public void markupInTheDataReachesThePageEscaped()
 	{
 		assertTrue(page("tonic").contains(

@@ -61,7 +61,7 @@ public class views_cocktailsView extends NativeFunction implements Script
 		
 		int hasPhotos = ScriptRuntime.toInt32(photos == null || photos == Undefined.instance ? Boolean.FALSE : Boolean.TRUE);
 		
-		Object photoCount = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(args[0], "photos", context, parentScope), "length", context, parentScope);
+		Object photoCount = hasPhotos == 0 ? OptRuntime.zeroObj : ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(args[0], "photos", context, parentScope), "length", context, parentScope);
 		
 		if (ScriptRuntime.toBoolean(OptRuntime.wrapDouble(hasPhotos &
                 ScriptRuntime.toInt32(!ScriptRuntime.cmp_LT(OptRuntime.zeroObj, photoCount) ? Boolean.FALSE : Boolean.TRUE))))
@@ -72,7 +72,7 @@ public class views_cocktailsView extends NativeFunction implements Script
         
         Object imageHtml, descriptionHtml, sourceHtml;
         
-        if (!(ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(args[0], "photos", context, parentScope), OptRuntime.zeroObj, context, parentScope))))
+        if (hasPhotos == 0 || !(ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(args[0], "photos", context, parentScope), OptRuntime.zeroObj, context, parentScope))))
         {
 			imageHtml = "";
         }
@@ -100,6 +100,8 @@ public class views_cocktailsView extends NativeFunction implements Script
         	sourceHtml = ScriptRuntime.add((Object) ScriptRuntime.add("\t<div class=\"attribut\">Rezeptquelle:</div>\t<div class=\"wert\"><p>", htmlText(ScriptRuntime.getObjectProp(args[0], "source", context, parentScope))), "</p></div>");
         }
 
+		Object glassPhoto = ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(args[0], "glass", context, parentScope), "photos", context, parentScope), OptRuntime.zeroObj, context, parentScope);
+
 		Object webView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope,
                             "Titanium"), "UI", context, parentScope), "createWebView", context, parentScope), ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.newObjectLiteral(new Object[] { "html" }, new Object[] {
@@ -119,9 +121,7 @@ public class views_cocktailsView extends NativeFunction implements Script
 						htmlText(ScriptRuntime.getObjectProp(args[0], "workMin", context, parentScope)), context), " min</li>"),
 						"\t<li>Schwierigkeitsgrad: "), htmlText(ScriptRuntime.getObjectProp(args[0], "difficulty", context, parentScope)),
 						context), "</li>"), "\t<li>Glas: <img"), " src=\""),
-						htmlText(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(args[0],
-								"glass", context, parentScope), "photos", context, parentScope), OptRuntime.zeroObj, context,
-								parentScope), "url", context, parentScope)), context), "\" />"),
+						htmlText(!ScriptRuntime.toBoolean(glassPhoto) ? "" : ScriptRuntime.getObjectProp(glassPhoto, "url", context, parentScope)), context), "\" />"),
 						htmlText(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(args[0], "glass", context, parentScope), "name",
 								context, parentScope)), context), "</li>"), "\t\t<li>Kalorien: "),
 						htmlText(ScriptRuntime.getObjectProp(args[0], "calories", context, parentScope)), context), " kcal</li> "),

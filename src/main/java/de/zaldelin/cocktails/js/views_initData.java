@@ -136,7 +136,7 @@ public class views_initData extends NativeFunction implements Script {
 			if (firstPhoto != null && firstPhoto != Undefined.instance)
 			{
 				ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "photo"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "recipe"), "photos", cx, scope), OptRuntime.zeroObj, cx, scope), "url", cx, scope), cx, scope, "photo");
-			} else
+			} else if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "recipe"), "glass", cx, scope), "photos", cx, scope), OptRuntime.zeroObj, cx, scope)))
 			{
 				ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "photo"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "recipe"), "glass", cx, scope), "photos", cx, scope), OptRuntime.zeroObj, cx, scope), "url", cx, scope), cx, scope, "photo");
 			}
