@@ -113,7 +113,7 @@ public class views_cocktailsView extends NativeFunction implements Script
 						ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add((Object) ScriptRuntime.add(
 						ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add((Object) ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(
 						"<html><body><style>* { font-family: \"Lucida Grande\", \"Lucida Sans\", Tahoma, Verdana, sans-serif; }ul { margin-left: 0.5em; padding-left: 1em; margin-top: 0; margin-bottom: 0.2em; } .attribut, dt { color: #cf0060; text-align: left; font-weight: normal; margin-bottom: 0.1em; } div.wert p { margin-bottom: 0.2em; margin-top: 0; } .wert, dd { margin-bottom: 0.6em; } </style><div id=\"content\">",
-						(Object) imageHtml), descriptionHtml, context), "\t<div class=\"attribut\">Zutaten:</div>"), "\t<div class=\"wert\">"),
+						imageHtml), descriptionHtml, context), "\t<div class=\"attribut\">Zutaten:</div>"), "\t<div class=\"wert\">"),
 						"<ul>"), componentString, context), "</ul></div>"), "\t<div class=\"attribut\">Zubereitung:</div>"),
 						"\t<div class=\"wert\"><p>"), htmlText(ScriptRuntime.getObjectProp(args[0], "instruction", context, parentScope)), context), "</p></div>"), sourceHtml, context),
 						"\t<div class=\"attribut\" style=\"clear: both;\">Weitere Informationen:</div>"),

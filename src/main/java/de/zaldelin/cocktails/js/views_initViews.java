@@ -12,10 +12,10 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class views_initViews extends NativeFunction implements Script
 {
-    private static Integer imageTop = new Integer((int)-20);
-    private static Integer margin = new Integer((int)10);
-    private static Integer indicatorHeight = new Integer((int)50);
-    private static Integer iconSize = new Integer((int)30);
+    private static Integer imageTop = new Integer(-20);
+    private static Integer margin = new Integer(10);
+    private static Integer indicatorHeight = new Integer(50);
+    private static Integer iconSize = new Integer(30);
     private views_initViews outerFunction;
     private Object[] _regexes;
     private int functionId;
@@ -344,7 +344,7 @@ public class views_initViews extends NativeFunction implements Script
             Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, ""), "addEventListener", cx, activation);
             Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
             views_initViews clickHandler = new views_initViews(activation, cx, 3);
-            clickHandler.outerFunction = (owner).outerFunction;
+            clickHandler.outerFunction = owner.outerFunction;
             OptRuntime.call2(addListener, listenerThis, "click", clickHandler, cx, activation);
             return Undefined.instance;
         }
