@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class views_aboutView extends NativeFunction implements Script
@@ -50,7 +49,6 @@ public class views_aboutView extends NativeFunction implements Script
 	private static Object _c_script_0(views_aboutView script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object undefinedValue = Undefined.instance;
 		Scriptable bindTarget;
 		Object titanium, titaniumProperty;
 		Object webView;

@@ -50,7 +50,6 @@ public class views_hausbarView
     private static Object runScript(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
     {
         ScriptRuntime.initScript(view, scriptable1, context, scriptable, false);
-        Object undefinedValue = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "hausbarWebView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "UI", context, scriptable), "createWebView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
             "url"
         }, new Object[] {
@@ -114,7 +113,6 @@ public class views_hausbarView
 
     private static Object loadHandler(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
     {
-        Object event = (args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1))[0];
         OptRuntime.callProp0(ScriptRuntime.name(context, view.getParentScope(), "hausbarInd"), "hide", context, view.getParentScope());
         ScriptRuntime.setName(ScriptRuntime.bind(context, view.getParentScope(), "hausbarEntered"), Boolean.valueOf(true), context, view.getParentScope(), "hausbarEntered");
         return Undefined.instance;

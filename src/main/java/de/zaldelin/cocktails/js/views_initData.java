@@ -188,9 +188,7 @@ public class views_initData extends NativeFunction implements Script {
 
 	private static Object onCoverFlowChange(views_initData onCoverFlowChangeData, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		scope = onCoverFlowChangeData.getParentScope();
-		Object[] paddedArgs;
-		paddedArgs = (args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args;
-		Object event = paddedArgs[0];
+		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "recipeNameLabel"), "text", new java.lang.String("lade Name"), cx);
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "recipeNameLabel"), "text", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "imageNameList2"), ScriptRuntime.getObjectProp(event, "index", cx, scope), cx, scope), "title", cx, scope), cx);
 		return Undefined.instance;
@@ -198,9 +196,7 @@ public class views_initData extends NativeFunction implements Script {
 
 	private static Object onOrientationChange(views_initData onOrientationChangeData, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		scope = onOrientationChangeData.getParentScope();
-		Object[] paddedArgs;
-		paddedArgs = (args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args;
-		Object event = paddedArgs[0];
+		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(event, "source", cx, scope), "isLandscape", cx, scope)) && ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "tabGroup"), "activeTab", cx, scope), "title", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "cocktailTab"), "title", cx, scope))) 
 		{
 			OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "coverFlowWindow"), "open", cx, scope);
@@ -215,9 +211,7 @@ public class views_initData extends NativeFunction implements Script {
 
 	private static Object onCoverFlowClick(views_initData onCoverFlowClickData, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		scope = onCoverFlowClickData.getParentScope();
-		Object[] paddedArgs;
-		paddedArgs = (args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args;
-		Object event = paddedArgs[0];
+		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "cocktailTab"), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.callName(new Object[] {ScriptRuntime.getObjectElem(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "Properties", cx, scope), "getList", cx, scope), ScriptRuntime.lastStoredScriptable(cx), new java.lang.String("imagesRecipe"), cx, scope), ScriptRuntime.getObjectProp(event, "index", cx, scope), cx, scope)}, new java.lang.String("showRecipe"), cx, scope), ScriptRuntime.newObjectLiteral(new Object[] {"animated"}, new Object[] {ScriptRuntime.wrapBoolean(true)}, new int[] {0}, cx, scope), cx, scope);
 		OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "coverFlowWindow"), "close", cx, scope);
 		return Undefined.instance;

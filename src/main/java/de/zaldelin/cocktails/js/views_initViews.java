@@ -24,7 +24,6 @@ public class views_initViews extends NativeFunction implements Script
     private static Object runScript(views_initViews owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         ScriptRuntime.initScript(owner, thisObj, cx, scope, false);
-        Object undefinedValue = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loadingWindow"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
                 scope, "Titanium"), "UI", cx, scope), "createWindow", cx, scope),
@@ -357,8 +356,6 @@ public class views_initViews extends NativeFunction implements Script
     private static Object onMenuClick(views_initViews owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable parentScope = owner.getParentScope();
-        Object[] paddedArgs = args.length < 1?ScriptRuntime.padArguments(args, 1):args;
-        Object event = paddedArgs[0];
         OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "aboutWindow"), "open", cx, parentScope);
         return Undefined.instance;
     }
@@ -405,8 +402,7 @@ public class views_initViews extends NativeFunction implements Script
 
     public static void main(String[] args)
     {
-        views_initViews script = new views_initViews();
-        TiScriptRunner.main(script, args);
+        TiScriptRunner.main(new views_initViews(), args);
     }
 
     @Override
@@ -432,8 +428,7 @@ public class views_initViews extends NativeFunction implements Script
     @Override
     public final Object exec(Context cx, Scriptable scope)
     {
-        Object result = this.call(cx, scope, scope, null);
-        return result;
+        return this.call(cx, scope, scope, null);
     }
 
     @Override

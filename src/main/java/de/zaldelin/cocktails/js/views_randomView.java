@@ -18,7 +18,6 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 
 	private static Object scriptBody(views_randomView self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, Object[] args) {
 		org.mozilla.javascript.ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-		Object lastValue = Undefined.instance;
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "random_timestamp"), OptRuntime.zeroObj, cx, scope, "random_timestamp");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "old_x"), OptRuntime.zeroObj, cx, scope, "old_x");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "old_y"), OptRuntime.zeroObj, cx, scope, "old_y");
@@ -53,14 +52,11 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 
 		try {
 
-			Object[] theArgs;
-
 			// check the selected tab after a short delay
 			{
 				views_randomView tabCheck = new views_randomView(activation, cx, 2);
 				tabCheck._owner_ = self._owner_;
-				theArgs = new Object[] {tabCheck, timeoutDelay_1};
-				org.mozilla.javascript.optimizer.OptRuntime.callName(theArgs, "setTimeout", cx, activation);
+				org.mozilla.javascript.optimizer.OptRuntime.callName(new Object[] {tabCheck, timeoutDelay_1}, "setTimeout", cx, activation);
 			}
 			return org.mozilla.javascript.Undefined.instance;
 		}
@@ -92,8 +88,6 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 
 	private static Object shakeHandler(views_randomView self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, Object[] args) {
 		org.mozilla.javascript.Scriptable activation = self.getParentScope();
-		Object event = args.length > 0?args[0]:org.mozilla.javascript.Undefined.instance;
-		Object lastValue = Undefined.instance;
 		// show a random recipe when the device is shaken on the random tab
 		if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, activation, "in_random_tab"))) {
 			OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "sound"), "play", cx, activation);
