@@ -66,23 +66,23 @@ public class views_hausbarView
             Callable tabGroupAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "tabGroup"), "addEventListener", context, scriptable);
             Scriptable tabGroupThis = ScriptRuntime.lastStoredScriptable(context);
             views_hausbarView focusListener = new views_hausbarView(scriptable, context, 1);
-            focusListener.outerView = view;
+            focusListener.definingFunction = view;
             OptRuntime.call2(tabGroupAddListener, tabGroupThis, "focus", focusListener, context, scriptable);
             Callable webViewAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "hausbarWebView"), "addEventListener", context, scriptable);
             Scriptable webViewThis = ScriptRuntime.lastStoredScriptable(context);
             views_hausbarView loadListener = new views_hausbarView(scriptable, context, 3);
-            loadListener.outerView = view;
+            loadListener.definingFunction = view;
             OptRuntime.call2(webViewAddListener, webViewThis, "load", loadListener, context, scriptable);
         }
         Callable tabGroupAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "tabGroup"), "addEventListener", context, scriptable);
         Scriptable tabGroupThis = ScriptRuntime.lastStoredScriptable(context);
         views_hausbarView focusListener = new views_hausbarView(scriptable, context, 4);
-        focusListener.outerView = view;
+        focusListener.definingFunction = view;
         OptRuntime.call2(tabGroupAddListener, tabGroupThis, "focus", focusListener, context, scriptable);
         return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "hausbarWindow"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "hausbarWebView"), context, scriptable);
     }
 
-    private static Object timeoutCallback(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
+    private static Object indicatorFocusListener(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
     {
         Scriptable scriptable2 = ScriptRuntime.createFunctionActivation(view, view.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(context, scriptable2);
@@ -90,7 +90,7 @@ public class views_hausbarView
         {
             Object timeoutArgs[] = new Object[2];
             views_hausbarView deferred = new views_hausbarView(scriptable2, context, 2);
-            deferred.outerView = view.outerView;
+            deferred.definingFunction = view.definingFunction;
             timeoutArgs[0] = deferred;
             timeoutArgs[1] = delayMillis;
             OptRuntime.callName(timeoutArgs, "setTimeout", context, scriptable2);
@@ -102,7 +102,7 @@ public class views_hausbarView
         return Undefined.instance;
     }
 
-    private static Object focusHandler(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
+    private static Object indicatorCheckHandler(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
     {
         if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, view.getParentScope(), ""), "index", context, view.getParentScope()), hausbarTabIndex) && ScriptRuntime.eq(ScriptRuntime.name(context, view.getParentScope(), "hausbarEntered"), Boolean.valueOf(false)))
         {
@@ -118,7 +118,7 @@ public class views_hausbarView
         return Undefined.instance;
     }
 
-    private static Object onlineTimeoutCallback(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
+    private static Object onlineFocusListener(views_hausbarView view, Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
     {
         Scriptable scriptable2 = ScriptRuntime.createFunctionActivation(view, view.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(context, scriptable2);
@@ -126,7 +126,7 @@ public class views_hausbarView
         {
             Object timeoutArgs[] = new Object[2];
             views_hausbarView deferred = new views_hausbarView(scriptable2, context, 5);
-            deferred.outerView = view.outerView;
+            deferred.definingFunction = view.definingFunction;
             timeoutArgs[0] = deferred;
             timeoutArgs[1] = delayMillis;
             OptRuntime.callName(timeoutArgs, "setTimeout", context, scriptable2);
@@ -327,16 +327,16 @@ public class views_hausbarView
             return runScript(this, context, scriptable, scriptable1, args);
 
         case 1: // '\001'
-            return timeoutCallback(this, context, scriptable, scriptable1, args);
+            return indicatorFocusListener(this, context, scriptable, scriptable1, args);
 
         case 2: // '\002'
-            return focusHandler(this, context, scriptable, scriptable1, args);
+            return indicatorCheckHandler(this, context, scriptable, scriptable1, args);
 
         case 3: // '\003'
             return loadHandler(this, context, scriptable, scriptable1, args);
 
         case 4: // '\004'
-            return onlineTimeoutCallback(this, context, scriptable, scriptable1, args);
+            return onlineFocusListener(this, context, scriptable, scriptable1, args);
 
         case 5: // '\005'
             return onlineCheckHandler(this, context, scriptable, scriptable1, args);
@@ -357,8 +357,8 @@ public class views_hausbarView
     private static Integer mediumSize = new Integer(50);
     private static Integer delayMillis = new Integer(100);
     private static Integer hausbarTabIndex = new Integer(2);
-    private views_hausbarView outerView;
-    private Object savedArgs[];
+    private views_hausbarView definingFunction;
+    private Object regexps[];
     private int partId;
 
 

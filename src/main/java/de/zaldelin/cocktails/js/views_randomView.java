@@ -9,11 +9,10 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class views_randomView extends org.mozilla.javascript.NativeFunction implements org.mozilla.javascript.Script {
 
-	// timeoutDelay: number
-	private static Integer timeoutDelay_1 = new Integer(100);
+	private static Integer timeoutDelay = new Integer(100);
 
-	private views_randomView _owner_;
-	private Object[] _re;
+	private views_randomView definingFunction;
+	private Object[] regexps;
 	private int functionId;
 
 	private static Object scriptBody(views_randomView self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, Object[] args) {
@@ -37,16 +36,16 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 		Callable addFocusListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tabGroup"), "addEventListener", cx, scope);
 		Scriptable tabGroup = ScriptRuntime.lastStoredScriptable(cx);
 		views_randomView focusListener = new views_randomView(scope, cx, 1);
-		focusListener._owner_ = self;
+		focusListener.definingFunction = self;
 		OptRuntime.call2(addFocusListener, tabGroup, "focus", focusListener, cx, scope);
 		Callable addShakeListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Gesture", cx, scope), "addEventListener", cx, scope);
 		Scriptable gesture = ScriptRuntime.lastStoredScriptable(cx);
 		views_randomView shakeListener = new views_randomView(scope, cx, 3);
-		shakeListener._owner_ = self;
+		shakeListener.definingFunction = self;
 		return OptRuntime.call2(addShakeListener, gesture, "shake", shakeListener, cx, scope);
 	}
 
-	private static Object timeoutCallback(views_randomView self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, Object[] args) {
+	private static Object focusListener(views_randomView self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, Object[] args) {
 		org.mozilla.javascript.Scriptable activation = org.mozilla.javascript.ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		org.mozilla.javascript.ScriptRuntime.enterActivationFunction(cx, activation);
 
@@ -55,8 +54,8 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 			// check the selected tab after a short delay
 			{
 				views_randomView tabCheck = new views_randomView(activation, cx, 2);
-				tabCheck._owner_ = self._owner_;
-				org.mozilla.javascript.optimizer.OptRuntime.callName(new Object[] {tabCheck, timeoutDelay_1}, "setTimeout", cx, activation);
+				tabCheck.definingFunction = self.definingFunction;
+				org.mozilla.javascript.optimizer.OptRuntime.callName(new Object[] {tabCheck, timeoutDelay}, "setTimeout", cx, activation);
 			}
 			return org.mozilla.javascript.Undefined.instance;
 		}
@@ -65,14 +64,14 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 		}
 	}
 
-	private static Object focusHandler(views_randomView self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, Object[] args) {
+	private static Object tabCheck(views_randomView self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, Object[] args) {
 		org.mozilla.javascript.Scriptable activation = self.getParentScope();
 
 		do {
 			{
 				{
-					Object my_x1 = org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, ""), "index", cx, activation);
-					if (org.mozilla.javascript.ScriptRuntime.eq(my_x1,org.mozilla.javascript.optimizer.OptRuntime.oneObj))
+					Object tabIndex = org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, ""), "index", cx, activation);
+					if (org.mozilla.javascript.ScriptRuntime.eq(tabIndex,org.mozilla.javascript.optimizer.OptRuntime.oneObj))
 					{
 						org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, activation, "in_random_tab"),Boolean.TRUE, cx, activation, "in_random_tab");
 						break;
@@ -119,7 +118,7 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 	public views_randomView(org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Context cx, int functionId) {
 		this.functionId = functionId;
 		switch (this.functionId) {
-			case 2: initFocusHandler(cx, scope);
+			case 2: initTabCheck(cx, scope);
 				break;
 			case 3: initShakeHandler(cx, scope);
 				break;
@@ -131,7 +130,7 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFocusHandler(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope) {
+	private final void initTabCheck(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
@@ -148,8 +147,8 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 		if (org.mozilla.javascript.ScriptRuntime.hasTopCall(cx)) {
 			switch (functionId) {
 				default: return scriptBody(this, cx, scope, thisObj, args);
-				case 1: return timeoutCallback(this, cx, scope, thisObj, args);
-				case 2: return focusHandler(this, cx, scope, thisObj, args);
+				case 1: return focusListener(this, cx, scope, thisObj, args);
+				case 2: return tabCheck(this, cx, scope, thisObj, args);
 				case 3: return shakeHandler(this, cx, scope, thisObj, args);
 			}
 		}
@@ -161,7 +160,6 @@ public class views_randomView extends org.mozilla.javascript.NativeFunction impl
 		return call(cx, scope, scope, null);
 	}
 
-	// save the encodedSource string at compile time
 	@Override
 	public String getEncodedSource() {
 		switch (functionId) {
