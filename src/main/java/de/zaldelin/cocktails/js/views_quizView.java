@@ -51,17 +51,17 @@ public class views_quizView
     private static Object runScript(views_quizView self, Context __cx, Scriptable __scope, Scriptable __this, Object[] __args) {
         ScriptRuntime.initScript(self, __this, __cx, __scope, false);
 
-        views_quizView function_0_instance = new views_quizView(__scope, __cx, 1);
-        function_0_instance.definingFunction = self;
-        OptRuntime.initFunction(function_0_instance, 1, __scope, __cx);
+        views_quizView getRandomRecipe = new views_quizView(__scope, __cx, 1);
+        getRandomRecipe.definingFunction = self;
+        OptRuntime.initFunction(getRandomRecipe, 1, __scope, __cx);
 
-        views_quizView function_1_instance = new views_quizView(__scope, __cx, 2);
-        function_1_instance.definingFunction = self;
-        OptRuntime.initFunction(function_1_instance, 1, __scope, __cx);
+        views_quizView recalcPosition = new views_quizView(__scope, __cx, 2);
+        recalcPosition.definingFunction = self;
+        OptRuntime.initFunction(recalcPosition, 1, __scope, __cx);
 
-        views_quizView function_2_instance = new views_quizView(__scope, __cx, 3);
-        function_2_instance.definingFunction = self;
-        OptRuntime.initFunction(function_2_instance, 1, __scope, __cx);
+        views_quizView loadQuiz = new views_quizView(__scope, __cx, 3);
+        loadQuiz.definingFunction = self;
+        OptRuntime.initFunction(loadQuiz, 1, __scope, __cx);
 
         ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "correctAnswerClicked"), Boolean.FALSE, __cx,
                 __scope, "correctAnswerClicked");
@@ -149,40 +149,40 @@ public class views_quizView
                 "add", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx),
                 ScriptRuntime.name(__cx, __scope, "questionText2"), __cx, __scope);
 
-        Callable tmp109 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "quizAlert"),
+        Callable alertAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "quizAlert"),
                 "addEventListener", __cx, __scope);
-        Scriptable tmp110 = ScriptRuntime.lastStoredScriptable(__cx);
-        views_quizView function_3_instance = new views_quizView(__scope, __cx, 4);
-        function_3_instance.definingFunction = self;
-        OptRuntime.call2(tmp109, tmp110, "click", function_3_instance, __cx, __scope);
+        Scriptable alertThis = ScriptRuntime.lastStoredScriptable(__cx);
+        views_quizView alertClick = new views_quizView(__scope, __cx, 4);
+        alertClick.definingFunction = self;
+        OptRuntime.call2(alertAddListener, alertThis, "click", alertClick, __cx, __scope);
 
-        Callable tmp113 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope,
+        Callable solution1AddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope,
                 "solution1"), "addEventListener", __cx, __scope);
-        Scriptable tmp114 = ScriptRuntime.lastStoredScriptable(__cx);
-        views_quizView function_4_instance = new views_quizView(__scope, __cx, 5);
-        function_4_instance.definingFunction = self;
-        OptRuntime.call2(tmp113, tmp114, "click", function_4_instance, __cx, __scope);
+        Scriptable solution1This = ScriptRuntime.lastStoredScriptable(__cx);
+        views_quizView solution1Click = new views_quizView(__scope, __cx, 5);
+        solution1Click.definingFunction = self;
+        OptRuntime.call2(solution1AddListener, solution1This, "click", solution1Click, __cx, __scope);
 
-        Callable tmp117 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope,
+        Callable solution2AddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope,
                 "solution2"), "addEventListener", __cx, __scope);
-        Scriptable tmp118 = ScriptRuntime.lastStoredScriptable(__cx);
-        views_quizView function_5_instance = new views_quizView(__scope, __cx, 6);
-        function_5_instance.definingFunction = self;
-        OptRuntime.call2(tmp117, tmp118, "click", function_5_instance, __cx, __scope);
+        Scriptable solution2This = ScriptRuntime.lastStoredScriptable(__cx);
+        views_quizView solution2Click = new views_quizView(__scope, __cx, 6);
+        solution2Click.definingFunction = self;
+        OptRuntime.call2(solution2AddListener, solution2This, "click", solution2Click, __cx, __scope);
 
-        Callable tmp121 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope,
+        Callable solution3AddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope,
                 "solution3"), "addEventListener", __cx, __scope);
-        Scriptable tmp122 = ScriptRuntime.lastStoredScriptable(__cx);
-        views_quizView function_6_instance = new views_quizView(__scope, __cx, 7);
-        function_6_instance.definingFunction = self;
-        OptRuntime.call2(tmp121, tmp122, "click", function_6_instance, __cx, __scope);
+        Scriptable solution3This = ScriptRuntime.lastStoredScriptable(__cx);
+        views_quizView solution3Click = new views_quizView(__scope, __cx, 7);
+        solution3Click.definingFunction = self;
+        OptRuntime.call2(solution3AddListener, solution3This, "click", solution3Click, __cx, __scope);
 
-        Callable tmp125 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope,
+        Callable tabGroupAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope,
                 "tabGroup"), "addEventListener", __cx, __scope);
-        Scriptable tmp126 = ScriptRuntime.lastStoredScriptable(__cx);
-        views_quizView function_7_instance = new views_quizView(__scope, __cx, 8);
-        function_7_instance.definingFunction = self;
-        return OptRuntime.call2(tmp125, tmp126, "focus", function_7_instance, __cx, __scope);
+        Scriptable tabGroupThis = ScriptRuntime.lastStoredScriptable(__cx);
+        views_quizView focusListener = new views_quizView(__scope, __cx, 8);
+        focusListener.definingFunction = self;
+        return OptRuntime.call2(tabGroupAddListener, tabGroupThis, "focus", focusListener, __cx, __scope);
     }
 
     private static Object recalcPosition(views_quizView self, Context __cx, Scriptable __scope, Scriptable __this, Object[] __args) {
@@ -341,12 +341,12 @@ public class views_quizView
         Scriptable __activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), __args);
         ScriptRuntime.enterActivationFunction(__cx, __activation);
         try {
-            Object[] tmp4 = new Object[2];
-            views_quizView function_8_instance = new views_quizView(__activation, __cx, 9);
-            function_8_instance.definingFunction = self.definingFunction;
-            tmp4[0] = function_8_instance;
-            tmp4[1] = timeoutMs;
-            OptRuntime.callName(tmp4, "setTimeout", __cx, __activation);
+            Object[] timeoutArgs = new Object[2];
+            views_quizView deferred = new views_quizView(__activation, __cx, 9);
+            deferred.definingFunction = self.definingFunction;
+            timeoutArgs[0] = deferred;
+            timeoutArgs[1] = timeoutMs;
+            OptRuntime.callName(timeoutArgs, "setTimeout", __cx, __activation);
             return Undefined.instance;
         } finally {
             ScriptRuntime.exitActivationFunction(__cx);
