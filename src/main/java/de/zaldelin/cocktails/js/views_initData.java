@@ -18,8 +18,8 @@ public class views_initData extends NativeFunction implements Script {
 	private static Integer labelHeight = new Integer("15");
 	private static Integer labelBottom = new Integer("20");
 
-	private static Object runScript(views_initData runData, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		ScriptRuntime.initScript(runData, thisObj, cx, scope, false);
+	private static Object runScript(views_initData self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		Object result;
 		result = Undefined.instance;
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "images"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope), cx, scope, "images");
@@ -186,16 +186,16 @@ public class views_initData extends NativeFunction implements Script {
 		return result;
 	}
 
-	private static Object onCoverFlowChange(views_initData onCoverFlowChangeData, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		scope = onCoverFlowChangeData.getParentScope();
+	private static Object onCoverFlowChange(views_initData self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+		scope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "recipeNameLabel"), "text", new java.lang.String("lade Name"), cx);
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "recipeNameLabel"), "text", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "imageNameList2"), ScriptRuntime.getObjectProp(event, "index", cx, scope), cx, scope), "title", cx, scope), cx);
 		return Undefined.instance;
 	}
 
-	private static Object onOrientationChange(views_initData onOrientationChangeData, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		scope = onOrientationChangeData.getParentScope();
+	private static Object onOrientationChange(views_initData self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+		scope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(event, "source", cx, scope), "isLandscape", cx, scope)) && ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "tabGroup"), "activeTab", cx, scope), "title", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "cocktailTab"), "title", cx, scope))) 
 		{
@@ -209,8 +209,8 @@ public class views_initData extends NativeFunction implements Script {
 		return Undefined.instance;
 	}
 
-	private static Object onCoverFlowClick(views_initData onCoverFlowClickData, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		scope = onCoverFlowClickData.getParentScope();
+	private static Object onCoverFlowClick(views_initData self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+		scope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "cocktailTab"), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.callName(new Object[] {ScriptRuntime.getObjectElem(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "Properties", cx, scope), "getList", cx, scope), ScriptRuntime.lastStoredScriptable(cx), new java.lang.String("imagesRecipe"), cx, scope), ScriptRuntime.getObjectProp(event, "index", cx, scope), cx, scope)}, new java.lang.String("showRecipe"), cx, scope), ScriptRuntime.newObjectLiteral(new Object[] {"animated"}, new Object[] {ScriptRuntime.wrapBoolean(true)}, new int[] {0}, cx, scope), cx, scope);
 		OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "coverFlowWindow"), "close", cx, scope);
