@@ -11,7 +11,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class app extends NativeFunction implements Script
 {
 	
-	private app parent;
+	private app definingFunction;
 	private int id = 0;
 	private Object[] regexps;
 

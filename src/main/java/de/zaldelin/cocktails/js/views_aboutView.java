@@ -11,7 +11,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class views_aboutView extends NativeFunction implements Script
 {
 	
-	private views_aboutView parent;
+	private views_aboutView definingFunction;
 	private int id = 0;
 	private Object[] regexps;
 

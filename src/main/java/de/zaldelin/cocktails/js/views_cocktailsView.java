@@ -12,8 +12,8 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class views_cocktailsView extends NativeFunction implements Script
 {
-	private views_cocktailsView _outer;
-	private Object[] _regexps;
+	private views_cocktailsView definingFunction;
+	private Object[] regexps;
 	private int _functionId;
 	
 	private static Integer margin = new Integer(20);
@@ -153,32 +153,22 @@ public class views_cocktailsView extends NativeFunction implements Script
 		
 		//showRecipe function
 		{
-			Scriptable closure = scope;
+			views_cocktailsView showRecipe = new views_cocktailsView(scope, context, 1);
 			
-			views_cocktailsView functionObj = new views_cocktailsView(closure, context, 1); //closure
+			showRecipe.definingFunction = function;
 			
-			functionObj._outer = function;
-			
-			OptRuntime.initFunction(functionObj, 1, scope, context);
+			OptRuntime.initFunction(showRecipe, 1, scope, context);
 		}
 
 		Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "recipeTable"), "addEventListener", context, scope);
 		Scriptable recipeTable = ScriptRuntime.lastStoredScriptable(context);
 		
-		//anonymous function 2
-		Object clickRef;
-		{
-			Scriptable closure = scope;
-			
-			views_cocktailsView functionObj = new views_cocktailsView(closure, context, 2);//closure
-			
-			functionObj._outer = function;
-			
-			clickRef = functionObj;
-			
-		}
+		//click listener
+		views_cocktailsView clickListener = new views_cocktailsView(scope, context, 2);
 		
-		return OptRuntime.call2(addEventListener, recipeTable, "click", clickRef, context, scope);
+		clickListener.definingFunction = function;
+		
+		return OptRuntime.call2(addEventListener, recipeTable, "click", clickListener, context, scope);
 	}
 	
 	public views_cocktailsView()

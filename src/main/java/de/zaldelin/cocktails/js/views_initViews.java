@@ -16,8 +16,8 @@ public class views_initViews extends NativeFunction implements Script
     private static Integer margin = new Integer(10);
     private static Integer indicatorHeight = new Integer(50);
     private static Integer iconSize = new Integer(30);
-    private views_initViews outerFunction;
-    private Object[] _regexes;
+    private views_initViews definingFunction;
+    private Object[] regexps;
     private int functionId;
 
     // Builds the loading screen, the tab group and all tab windows.
@@ -230,7 +230,7 @@ public class views_initViews extends NativeFunction implements Script
                     "closeButton"), "addEventListener", cx, scope);
             Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
             views_initViews closeHandler = new views_initViews(scope, cx, 1);
-            closeHandler.outerFunction = owner;
+            closeHandler.definingFunction = owner;
             OptRuntime.call2(addListener, listenerThis, "click", closeHandler, cx, scope);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "aboutWindow"),
                     "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
@@ -295,7 +295,7 @@ public class views_initViews extends NativeFunction implements Script
             Object cocktailsActivity = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "cocktailsWindow"),
                     "activity", cx, scope);
             views_initViews menuFactory = new views_initViews(scope, cx, 2);
-            menuFactory.outerFunction = owner;
+            menuFactory.definingFunction = owner;
             ScriptRuntime.setObjectProp(cocktailsActivity, "onCreateOptionsMenu", menuFactory, cx);
             ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope,
                     "randomWindow"), "activity", cx, scope), "onCreateOptionsMenu",
@@ -343,7 +343,7 @@ public class views_initViews extends NativeFunction implements Script
             Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, ""), "addEventListener", cx, activation);
             Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
             views_initViews clickHandler = new views_initViews(activation, cx, 3);
-            clickHandler.outerFunction = owner.outerFunction;
+            clickHandler.definingFunction = owner.definingFunction;
             OptRuntime.call2(addListener, listenerThis, "click", clickHandler, cx, activation);
             return Undefined.instance;
         }

@@ -30,7 +30,7 @@ public class views_quizView
     private static Integer iPhoneLoadIndex = new Integer(5);
     private static Integer otherLoadIndex = new Integer(4);
     private views_quizView definingFunction;
-    private Object[] regExpData;
+    private Object[] regexps;
     private int functionId;
 
     private static Object getRandomRecipe(views_quizView self, Context __cx, Scriptable __scope, Scriptable __this, Object[] __args) {
